@@ -1,0 +1,16 @@
+package app.scan.ui;
+
+import asia.remix.screencodeanalyzerfree.MainActivity;
+
+import app.dialog.MultiChoiceDialog;
+
+/**
+ * Holds the main activity for the multi-choice dialog's listener.
+ */
+public class MainActivityPermissionListener implements MultiChoiceDialog.MultiChoiceListener {
+    public final MainActivity activity;
+
+    public MainActivityPermissionListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}
