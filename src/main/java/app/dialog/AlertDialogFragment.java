@@ -7,17 +7,17 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.l.b.l;
+import androidx.fragment.app.DialogFragment;
 
 /** 通知を表示するダイアログフラグメント。 */
-public class AlertDialogFragment extends l {
+public class AlertDialogFragment extends DialogFragment {
   public interface AlertListener { public void onConfirm(); }
   /** {@link #newInstance} 呼び出し後、表示する前にセットする。 */
   public AlertListener listener = null;
 
   @Override  // onAttach(Activity)
-  public void I(Activity activity) {
-    N = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     Log.d("DialogAlert", "onAttach()");
     // This fails at attach time rather than on the first click, because PositiveClickListener
     // calls listener.onConfirm() with no null check.
@@ -27,11 +27,11 @@ public class AlertDialogFragment extends l {
   }
 
   @Override  // onCreateDialog(Bundle)
-  public Dialog v0(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     Log.d("DialogAlert", "onCreateDialog()");
     // With no arguments, every getInt() below returns 0.
-    Bundle args = this.q_2; if (null == args) { args = new Bundle(); }
-    AlertDialog.Builder builder = new AlertDialog.Builder(g());
+    Bundle args = getArguments(); if (null == args) { args = new Bundle(); }
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // An icon of 0 or below means no icon. Title, message and button are always set, so callers
     // must pass valid IDs for them.
     if (args.getInt("icon") > 0) {
@@ -41,9 +41,9 @@ public class AlertDialogFragment extends l {
     builder.setMessage(args.getInt("message"));
     builder.setPositiveButton(args.getInt("button"), new PositiveClickListener());
     // AlertDialogは戻るキーでキャンセルさせない
-    j0 = false;
-    if (null != o0) {
-      o0.setCancelable(false);
+    setCancelable(false);
+    if (null != getDialog()) {
+      getDialog().setCancelable(false);
     }
     return builder.create();
   }
@@ -67,8 +67,8 @@ public class AlertDialogFragment extends l {
     args.putInt("message", message);
     args.putInt("button", button);
     AlertDialogFragment instance = new AlertDialogFragment();
-    // The four IDs are stored under the same keys that v0() reads back.
-    instance.o0(args);
+    // The four IDs are stored under the same keys that onCreateDialog() reads back.
+    instance.setArguments(args);
     return instance;
   }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import asia.remix.screencodeanalyzerfree.R;
 
-import b.l.b.l;
+import androidx.fragment.app.DialogFragment;
 import b.v.a_2;
 
 import app.scan.ui.MainActivityMenuListener;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** RGB の色を選ぶカスタムViewを表示するダイアログ */
-public class ColorPickerDialog extends l {
+public class ColorPickerDialog extends DialogFragment {
   /**
    * This is used when no "color" argument is given, so every channel then starts at 0.
    */
@@ -39,8 +39,8 @@ public class ColorPickerDialog extends l {
   public ColorListener listener = null;
 
   @Override  // onAttach(Activity)
-  public void I(Activity activity) {
-    N = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     Log.d("DialogColorPicker", "onAttach()");
     if (null == listener) {
       throw new NullPointerException("no implement setListener().");
@@ -59,10 +59,10 @@ public class ColorPickerDialog extends l {
 
   @Override  // onCreateDialog(Bundle)
   @SuppressWarnings("ConstantConditions")
-  public Dialog v0(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     Log.d("DialogColorPicker", "onCreateDialog()");
-    Bundle args = this.q_2; if (null == args) { args = new Bundle(); }
-    Activity activity = g();
+    Bundle args = getArguments(); if (null == args) { args = new Bundle(); }
+    Activity activity = getActivity();
     @SuppressLint("InflateParams")
     View layout = ((LayoutInflater)
       activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_colorpicker, null);
@@ -114,10 +114,10 @@ public class ColorPickerDialog extends l {
       // The colour is read back from the preview, which SeekChangeListener fills with an opaque
       // Color.rgb() value.
       int color = ((ColorDrawable)previewLayout.getBackground()).getColor();
-      // The colour is stored as "aa Marker Color" and applied to the service's markerColor in the
+      // The colour is stored as "aa Marker Color" and applied to the service's overlayStyle in the
       // same step.
-      a_2.k(menuListener.activity.preferences, "aa Marker Color", color);
-      menuListener.activity.service.markerColor = color;
+      a_2.k(menuListener.activity.context, "aa Marker Color", color);
+      menuListener.activity.service.overlayStyle = color;
       dialog.dismiss();
     }
   }
@@ -133,7 +133,7 @@ public class ColorPickerDialog extends l {
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    // Clearing drops the view references. v0() builds new maps each time the dialog is created.
+    // Clearing drops the view references. onCreateDialog() builds new maps each time the dialog is created.
     plusButtons.clear();
     minusButtons.clear();
     seekBarChannels.clear();

@@ -10,12 +10,12 @@ import android.util.Log;
 import asia.remix.screencodeanalyzerfree.AnalyzeService;
 import asia.remix.screencodeanalyzerfree.MainActivity;
 
-import b.l.b.l;
+import androidx.fragment.app.DialogFragment;
 
 import app.scan.ui.MainActivityShareListener;
 
 /** {@link AnalyzeService} の記録クリアを確認するダイアログ。 */
-public class ConfirmDialog extends l {
+public class ConfirmDialog extends DialogFragment {
   public interface ConfirmListener { }
   public static final int DEFAULT_VALUE = 0;
 
@@ -23,8 +23,8 @@ public class ConfirmDialog extends l {
   public ConfirmListener listener = null;
 
   @Override  // onAttach(Activity)
-  public void I(Activity activity) {
-    N = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     Log.d("DialogConfirm", "onAttach()");
     if (null == listener) {
       throw new NullPointerException("no implement setListener().");
@@ -32,10 +32,10 @@ public class ConfirmDialog extends l {
   }
 
   @Override  // onCreateDialog(Bundle)
-  public Dialog v0(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     Log.d("DialogConfirm", "onCreateDialog()");
-    Bundle args = this.q_2; if (null == args) { args = new Bundle(); }
-    AlertDialog.Builder builder = new AlertDialog.Builder(g());
+    Bundle args = getArguments(); if (null == args) { args = new Bundle(); }
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // Every part except the positive button is optional. A missing key or an ID of 0 or below
     // leaves that part out.
     if (args.getInt("icon", DEFAULT_VALUE) > 0) {
@@ -71,11 +71,13 @@ public class ConfirmDialog extends l {
       // listener has to be a MainActivityShareListener, or this cast throws ClassCastException.
       AnalyzeService service =
         ((MainActivityShareListener)listener).activity.service;
-      // With no service, neither the service's list nor the static MainActivity.recentItems is
+      // With no service, neither the service's list nor the static MainActivity.analyzedItems is
       // cleared.
       if (null != service) {
-        service.recentItems.clear();
-        MainActivity.recentItems.clear();
+        service.recentCodes.clear();
+        service.recentCodeOrder.clear();
+        MainActivity.analyzedItems.clear();
+        MainActivity.adapter.notifyDataSetChanged();
       }
       dialog.dismiss();
     }

@@ -11,17 +11,17 @@ import android.widget.Toast;
 import asia.remix.screencodeanalyzerfree.AnalyzeService;
 import asia.remix.screencodeanalyzerfree.R;
 
-import b.l.b.l;
+import androidx.fragment.app.DialogFragment;
 import b.v.a_2;
 
 import app.scan.ui.BarcodeFormat;
 import app.scan.ui.MainActivityPermissionListener;
 import app.scan.ui.NoOpAction;
 
-import d.b.e.i;
+import com.google.gson.Gson;
 
 /** 多項目選択可なダイアログ */
-public class MultiChoiceDialog extends l {
+public class MultiChoiceDialog extends DialogFragment {
   /** ダイアログを表示する前に必ず listener をセットすること。 */
   public interface MultiChoiceListener { }
   public static final int DEFAULT_VALUE = 0;
@@ -29,8 +29,8 @@ public class MultiChoiceDialog extends l {
   public MultiChoiceListener listener;
 
   @Override  // onAttach(Activity)
-  public void I(Activity activity) {
-    N = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     Log.d("DialogMultiChoice", "onAttach()");
     if (null == listener) {
       throw new NullPointerException("no implement setListener().");
@@ -45,12 +45,12 @@ public class MultiChoiceDialog extends l {
   */
   @SuppressWarnings("ConstantConditions")
   @Override  // onCreateDialog(Bundle)
-  public Dialog v0(Bundle savedInstanceState) {
-    Bundle args = q_2; if (null == args) { args = new Bundle(); }
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle args = getArguments(); if (null == args) { args = new Bundle(); }
     // The key is "checkes" as written, and callers must use the same spelling. ItemCheckListener
     // writes into this array and OkClickListener reads it.
     checked = args.getBooleanArray("checkes");
-    AlertDialog.Builder builder =  new AlertDialog.Builder(g());
+    AlertDialog.Builder builder =  new AlertDialog.Builder(getActivity());
     builder.setTitle(args.getInt("title"));
     builder.setPositiveButton(args.getInt("positive"), new OkClickListener());
     builder.setNegativeButton(args.getInt("negative"), new CancelClickListener());
@@ -81,24 +81,24 @@ public class MultiChoiceDialog extends l {
   public class OkClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
-      // checks may be swapped for allChecked below, while checked keeps what the user set.
+      // checks may be swapped for ENABLED below, while checked keeps what the user set.
       boolean[] checks = checked;
       MainActivityPermissionListener permissionListener = (MainActivityPermissionListener)listener;
-      i converter = new i();
-      if (permissionListener.activity.isNothingChecked(checks)) {
+      Gson converter = new Gson();
+      if (permissionListener.activity.noneChecked(checks)) {
         AlertDialogFragment alert = AlertDialogFragment.newInstance(android.R.drawable.ic_dialog_info,
                 R.string.app_name, R.string.msgSelectAll, R.string.ok);
         // NoOpAction satisfies AlertDialogFragment's non-null listener check in onAttach.
         alert.listener = NoOpAction.INSTANCE;
-        alert.x0(permissionListener.activity.p(), "tag20");
-        checks = BarcodeFormat.allChecked;  // 何も選ばれていなければ全選択にする
+        alert.show(permissionListener.activity.getSupportFragmentManager(), "tag20");
+        checks = BarcodeFormat.ENABLED;  // 何も選ばれていなければ全選択にする
       }
       // The stored preference and the service's formats both come from the same checks array.
-      a_2.l(permissionListener.activity.preferences, "Select Format", converter.f(checks));
+      a_2.l(permissionListener.activity.context, "Select Format", converter.toJson(checks));
       AnalyzeService service = permissionListener.activity.service;
       // Without a running service, only the preference is updated.
       if (null != service) {
-        service.setFormats(BarcodeFormat.toFormats(checks));
+        service.initDetector(BarcodeFormat.toIds(checks));
       }
       dialog.dismiss();
     }
@@ -114,7 +114,7 @@ public class MultiChoiceDialog extends l {
       MainActivityPermissionListener permissionListener = (MainActivityPermissionListener)listener;
       // This is only a warning. An empty selection is replaced with every format when OK is
       // pressed.
-      if (permissionListener.activity.isNothingChecked(checked)) {
+      if (permissionListener.activity.noneChecked(checked)) {
         Toast.makeText(permissionListener.activity.getApplication(), R.string.msgSelect1More, Toast.LENGTH_SHORT).show();
       }
     }

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import asia.remix.screencodeanalyzerfree.R;
 
-import b.l.b.l;
+import androidx.fragment.app.DialogFragment;
 import b.v.a_2;
 
 import app.scan.ui.MainActivityPreferenceListener;
 
 /** シークバーで間隔を設定するダイアログ。 */
-public class SeekBarDialog extends l {
+public class SeekBarDialog extends DialogFragment {
   public static final int DEFAULT_VALUE = 0;
 
   public interface SeekBarListener { }
@@ -32,8 +32,8 @@ public class SeekBarDialog extends l {
   public SeekBarListener listener;
 
   @Override // onAttach(Activity)
-  public void I(Activity activity) {
-    N = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     Log.d("DialogSeekBar", "onAttach()");
     if (null == listener) {
       throw new NullPointerException("no implement setListener().");
@@ -47,9 +47,9 @@ public class SeekBarDialog extends l {
 
   @Override  // onCreateDialog(Bundle)
   @SuppressWarnings("ConstantConditions")
-  public Dialog v0(Bundle savedInstanceState) {
-    Bundle args = this.q_2; if (null == args) { args = new Bundle(); }
-    Activity activity = g();
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle args = getArguments(); if (null == args) { args = new Bundle(); }
+    Activity activity = getActivity();
     @SuppressLint("InflateParams")
     View layout = ((LayoutInflater)
       activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_seekbar, null);
@@ -99,8 +99,8 @@ public class SeekBarDialog extends l {
       MainActivityPreferenceListener preferenceListener = (MainActivityPreferenceListener)listener;
       // Progress is stored unchanged as the "interval" preference and on the service.
       int progress = seekBar.getProgress();
-      a_2.k(preferenceListener.activity.preferences, "interval", progress);
-      preferenceListener.activity.service.interval = progress;
+      a_2.k(preferenceListener.activity.context, "interval", progress);
+      preferenceListener.activity.service.cacheDurationSec = progress;
       dialog.dismiss();
     }
   }

@@ -5,13 +5,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Binder interface for a remote service. Each method travels as one transaction whose code must
  * match the remote side.
  */
 public interface b_2 extends IInterface {
-    boolean U0(a.a.a.a_2 callback) throws RemoteException;
+    boolean U0(ICustomTabsCallback callback) throws RemoteException;
 
     boolean e3(long flags) throws RemoteException;
 
@@ -35,14 +36,14 @@ public interface b_2 extends IInterface {
             }
 
             @Override
-            public boolean U0(a.a.a.a_2 callback) throws RemoteException {
+            public boolean U0(ICustomTabsCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     // The remote side checks this token before reading any arguments, so it must
                     // match exactly.
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    _data.writeStrongBinder((a.a.a.a_2.a_3) callback);
+                    _data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
                     // Code 3 selects U0 on the remote side. Flag 0 makes the call wait for the
                     // reply.
                     k.transact(3, _data, _reply, 0);

@@ -7,18 +7,18 @@ import android.graphics.RectF;
 
 import asia.remix.screencodeanalyzerfree.OverlayView;
 
-import d.b.d.r.b.c.a_2;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
 
 public class BarcodeOverlay extends OverlayView.OverlayItem {
     /**
      * Read only in the constructor, so changing it affects overlays created afterwards.
      */
     public static int color = Color.WHITE;
-    public final a_2 barcode;
+    public final FirebaseVisionBarcode barcode;
     public final Paint boxPaint;
     public final Paint textPaint;
 
-    public BarcodeOverlay(OverlayView view, a_2 barcode) {
+    public BarcodeOverlay(OverlayView view, FirebaseVisionBarcode barcode) {
         super(view);
         this.barcode = barcode;
         boxPaint = new Paint();

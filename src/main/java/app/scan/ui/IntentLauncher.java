@@ -16,7 +16,7 @@ public final class IntentLauncher implements AlertDialogFragment.AlertListener {
 
     @Override // app.dialog.AlertDialogFragment.AlertListener
     public final void onConfirm() {
-        this.presenter.activity.launcher.launch(this.intent, null);
+        this.presenter.activity.overlayPermissionLauncher.launch(this.intent, null);
     }
 
     public IntentLauncher(MainActivity.ResultPresenter presenter, Intent intent) {

@@ -4,8 +4,10 @@ import android.util.Log;
 
 import asia.remix.screencodeanalyzerfree.AnalyzeService;
 
-import f.f0;
-import f.j0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Date;
@@ -14,43 +16,43 @@ public class UploadTask {
     /**
      * A single client is shared by all upload tasks.
      */
-    public static f0 CLIENT = new f0();
+    public static OkHttpClient client = new OkHttpClient();
     public UploadTask.ResultListener listener;
-    public String url;
+    public String encodedCode;
 
     public interface ResultListener {
     }
 
     /**
-     * Both outcomes key records by the upload URL. A missing record is created with that URL as
-     * text and the current time. The callbacks cast listener to AnalyzeService.ServiceCallback.
+     * Both outcomes key records by the URL-encoded code. A missing record is created with that
+     * encoded code as text and the current time. The callbacks cast listener to AnalyzeService.ServiceCallback.
      */
-    public f.h callback = new f.h() {
+    public Callback callback = new Callback() {
         @Override
-        public void a(f.g_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             AnalyzeService.ServiceCallback listener = (AnalyzeService.ServiceCallback) UploadTask.this.listener;
             Log.w("AnalyzeService", "●onFailure()" + e.toString());
-            String key = UploadTask.this.url;
-            ScanRecord record = listener.service.records.get(key);
+            String key = UploadTask.this.encodedCode;
+            ScanRecord record = listener.service.recentCodes.get(key);
             if (record == null) {
                 record = new ScanRecord(key, new Date());
             }
             // The record is stored before its flag is set; both steps act on the same object.
-            listener.service.records.put(key, record);
-            // A later failure clears an earlier success for the same URL.
+            listener.service.recentCodes.put(key, record);
+            // A later failure clears an earlier success for the same code.
             record.uploaded = false;
         }
 
         @Override
-        public void b(f.g_2 call, j0 response) {
+        public void onResponse(Call call, Response response) {
             AnalyzeService.ServiceCallback listener = (AnalyzeService.ServiceCallback) UploadTask.this.listener;
-            String key = UploadTask.this.url;
+            String key = UploadTask.this.encodedCode;
             Log.w("AnalyzeService", "●onOk()" + key);
-            ScanRecord record = listener.service.records.get(key);
+            ScanRecord record = listener.service.recentCodes.get(key);
             if (record == null) {
                 record = new ScanRecord(key, new Date());
             }
-            listener.service.records.put(key, record);
+            listener.service.recentCodes.put(key, record);
             record.uploaded = true;
         }
     };

@@ -12,9 +12,9 @@ import android.widget.EditText;
 
 import asia.remix.screencodeanalyzerfree.R;
 
-import b.l.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-public class UploadUrlDialog extends b.l.b.l {
+public class UploadUrlDialog extends androidx.fragment.app.DialogFragment {
     public static final int STYLE = 0;
     public EditText inputField;
     public UploadUrlDialog.UploadListener listener = null;
@@ -23,8 +23,8 @@ public class UploadUrlDialog extends b.l.b.l {
     }
 
     @Override
-    public void I(Activity activity) {
-        this.N = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Log.d("DialogInput", "onAttach()");
         if (this.listener == null) {
             throw new NullPointerException("no implement setListener().");
@@ -32,14 +32,14 @@ public class UploadUrlDialog extends b.l.b.l {
     }
 
     @Override
-    public Dialog v0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Log.d("DialogInput", "onCreateDialog()");
         // With no bundle, an empty one is used, so every lookup below falls back to its default.
-        Bundle bundle = this.q_2;
+        Bundle bundle = getArguments();
         if (bundle == null) {
             bundle = new Bundle();
         }
-        p activity = g();
+        FragmentActivity activity = getActivity();
         inputField = new EditText(activity);
         inputField.setText(bundle.getString("value"));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -96,11 +96,11 @@ public class UploadUrlDialog extends b.l.b.l {
             // stores false and the positive button stores true. Both buttons save the entered URL
             // the same way.
             editor.commit();
-            activityListener.activity.settings.requested = false;
+            activityListener.activity.service.networkEnabled = false;
             String value = inputField.getText().toString();
             b.v.a_2.l(activityListener.activity.context, "Upload url", value);
-            // This keeps the running activity's settings matching the values just stored.
-            activityListener.activity.settings.uploadUrl = value;
+            // This keeps the running service's settings matching the values just stored.
+            activityListener.activity.service.baseUrl = value;
             dialog.dismiss();
         }
     }
@@ -113,10 +113,10 @@ public class UploadUrlDialog extends b.l.b.l {
             // Same steps as the negative button, except that Request becomes true.
             editor.putBoolean("Request", true);
             editor.commit();
-            activityListener.activity.settings.requested = true;
+            activityListener.activity.service.networkEnabled = true;
             String value = inputField.getText().toString();
             b.v.a_2.l(activityListener.activity.context, "Upload url", value);
-            activityListener.activity.settings.uploadUrl = value;
+            activityListener.activity.service.baseUrl = value;
             dialog.dismiss();
         }
     }

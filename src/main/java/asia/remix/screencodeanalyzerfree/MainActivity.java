@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
 
     // ①MediaProjection I/F
     public ActivityResultLauncher<Intent> projectionLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultPresenter() {
                 // Runs after the system screen-capture prompt. It is launched only from
                 // onServiceConnected after service is assigned, so service is non-null here.
                 @Override
@@ -235,6 +235,10 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
+    /** A result callback that hands this activity on, as to {@link IntentLauncher}. */
+    public abstract class ResultPresenter implements ActivityResultCallback {
+        public final MainActivity activity = MainActivity.this;
+    }
 
     public ActivityResultLauncher<String[]> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback() {

@@ -1,13 +1,14 @@
 package b.z.q.q;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** {@link ConstraintTrackingWorker} のロックを取って b() を呼ぶか、結果を渡す Runnable。 */
 public class a_2 implements Runnable {
     public final ConstraintTrackingWorker l;
-    public final d.b.c.a.a.a_2 k;
+    public final ListenableFuture k;
 
-    public a_2(ConstraintTrackingWorker worker, d.b.c.a.a.a_2 future) {
+    public a_2(ConstraintTrackingWorker worker, ListenableFuture future) {
         l = worker;
         k = future;
     }

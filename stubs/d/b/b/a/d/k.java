@@ -1,0 +1,15 @@
+/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
+package d.b.b.a.d;
+
+import android.util.Log;
+
+/** The SDK's log. */
+public class k {
+    public static void o4(String message) {
+        Log.i("Ads", message);
+    }
+
+    public static void Q4(String message, Throwable e) {
+        Log.e("Ads", message, e);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
+package d.b.b.a.h.a;
+
+/** A feature flag with its default value. */
+public class ou<T> {
+    public final T a;
+
+    public ou(T defaultValue) {
+        a = defaultValue;
+    }
+}
