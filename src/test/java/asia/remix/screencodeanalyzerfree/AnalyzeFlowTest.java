@@ -6,19 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.CALLS_REAL_METHODS;
-import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
-import static org.mockito.Mockito.withSettings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.NotificationManager;
-import android.compat.Compatibility;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ClipboardManager;
@@ -26,17 +20,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.display.VirtualDisplay;
-import android.media.Image;
-import android.media.ImageReader;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.IBinder;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.scan.ui.BarcodeFormat;
 import app.scan.ui.BarcodeOverlay;
 import app.scan.ui.HistoryAdapter;
 import app.scan.ui.ScanRecord;
@@ -44,25 +33,13 @@ import app.scan.ui.UploadTask;
 import b.v.a_2;
 
 import com.google.gson.Gson;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -71,79 +48,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class AnalyzeFlowTest {
-    static final String QR = "hello-qr";
-    static final String EAN = "5901234123457";
-    final Application application = RuntimeEnvironment.getApplication();
-    final IMediaProjection.Stub projection = mock(IMediaProjection.Stub.class,
-            withSettings().useConstructor().defaultAnswer(CALLS_REAL_METHODS));
-    AnalyzeService service;
-    MainActivity activity;
-
-    @Before
-    public void setUp() {
-        // The app targets 30, where capture needs no callback; the host enables every change.
-        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.emptySet(), Collections.singleton(269849258L)));
-        service = Robolectric.buildService(AnalyzeService.class).create().get();
-        activity = MainActivityTest.start(service).get();
-    }
-
-    @After
-    public void tearDown() {
-        Compatibility.clearOverrides();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void answerCapture(int resultCode) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        Intent data = new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, (IBinder) projection);
-        shadowOf(activity).receiveResult(request.intent, resultCode, data);
-        idle();
-    }
-
-    void capture() {
-        ShadowSettings.setCanDrawOverlays(true);
-        answerCapture(Activity.RESULT_OK);
-        assertTrue(service.startWork());
-    }
-
-    /** Plays one screen frame holding the given codes, each drawn at its own place. */
-    void frame(int rowPadding, String... codes) throws Exception {
-        int width = 320, height = 470;
-        byte[] rgba = new byte[width * height * 4];
-        Arrays.fill(rgba, (byte) 0xff);
-        for (int n = 0; n < codes.length; n++) {
-            BitMatrix matrix = codes[n].equals(EAN)
-                    ? new EAN13Writer().encode(EAN, BarcodeFormat.EAN_13, 280, 80)
-                    : new QRCodeWriter().encode(codes[n], BarcodeFormat.QR_CODE, 150, 150);
-            int left = 10 + (n % 2) * 160, top = 10 + (n / 2) * 200;
-            if (codes[n].equals(EAN)) {
-                left = 20;
-                top = 250;
-            }
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                for (int x = 0; x < matrix.getWidth(); x++) {
-                    if (matrix.get(x, y)) {
-                        Arrays.fill(rgba, ((top + y) * width + left + x) * 4, ((top + y) * width + left + x) * 4 + 3, (byte) 0);
-                    }
-                }
-            }
-        }
-        Image.Plane plane = mock(Image.Plane.class);
-        when(plane.getBuffer()).thenReturn(ByteBuffer.wrap(rgba));
-        when(plane.getPixelStride()).thenReturn(4);
-        when(plane.getRowStride()).thenReturn(4 * (width + rowPadding));
-        Image image = mock(Image.class);
-        when(image.getPlanes()).thenReturn(new Image.Plane[] {plane});
-        ImageReader reader = mock(ImageReader.class);
-        when(reader.acquireLatestImage()).thenReturn(image);
-        service.onImageAvailableListener.onImageAvailable(reader);
-    }
-
+public class AnalyzeFlowTest extends PhoneTest {
     void assertStoppedAndFinishing(int message) {
         assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast());
         assertEquals(AnalyzeService.class.getName(), shadowOf(application).getNextStoppedService().getComponent().getClassName());
@@ -168,8 +73,8 @@ public class AnalyzeFlowTest {
         a_2.l(application, "Upload url", "http://127.0.0.1:9/up?q=");
         a_2.k(application, "aa Marker Color", 0xff123456);
         a_2.k(application, "interval", 120);
-        boolean[] formats = new boolean[app.scan.ui.BarcodeFormat.NAMES.length];
-        formats[Arrays.asList(app.scan.ui.BarcodeFormat.NAMES).indexOf("QR Code")] = true;
+        boolean[] formats = new boolean[BarcodeFormat.NAMES.length];
+        formats[Arrays.asList(BarcodeFormat.NAMES).indexOf("QR Code")] = true;
         a_2.l(application, "Select Format", new Gson().toJson(formats));
         ShadowSettings.setCanDrawOverlays(true);
         answerCapture(Activity.RESULT_OK);
