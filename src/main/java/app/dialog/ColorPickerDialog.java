@@ -133,7 +133,8 @@ public class ColorPickerDialog extends DialogFragment {
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    // Clearing drops the view references. onCreateDialog() builds new maps each time the dialog is created.
+    // Clearing drops the view references. onCreateDialog() builds new maps each time the dialog
+    // is created.
     plusButtons.clear();
     minusButtons.clear();
     seekBarChannels.clear();

@@ -25,7 +25,8 @@ public class UploadTask {
 
     /**
      * Both outcomes key records by the URL-encoded code. A missing record is created with that
-     * encoded code as text and the current time. The callbacks cast listener to AnalyzeService.ServiceCallback.
+     * encoded code as text and the current time. The callbacks cast listener to
+     * AnalyzeService.ServiceCallback.
      */
     public Callback callback = new Callback() {
         @Override

@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.display.VirtualDisplay;
 import android.provider.Settings;
@@ -133,9 +136,11 @@ public class AnalyzeFlowTest extends PhoneTest {
         assertStoppedAndFinishing(R.string.msgMustOverlay);
     }
 
+    /** The notification's action: its title and the receiver it broadcasts to. */
     String notificationAction() {
         NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(1).actions[0].title.toString();
+        Notification.Action action = shadowOf(manager).getNotification(1).actions[0];
+        return action.title + " " + shadowOf(action.actionIntent).getSavedIntent().getComponent().getShortClassName();
     }
 
     @Test
@@ -151,13 +156,13 @@ public class AnalyzeFlowTest extends PhoneTest {
         assertTrue(service.getOverlayRoot().isAttachedToWindow());
         assertNotNull(service.radarView.getAnimation());
         assertTrue(service.overlayView.isAttachedToWindow());
-        assertEquals("stop", notificationAction());
+        assertEquals("stop .StopReceiver", notificationAction());
         assertEquals(activity.getString(R.string.analyzeStop), activity.analyzeButton.getText().toString());
         activity.onClickAnalyze(null);
         idle();
         assertFalse(service.working);
         assertFalse(service.getOverlayRoot().isAttachedToWindow());
-        assertEquals("start", notificationAction());
+        assertEquals("start .StartReceiver", notificationAction());
         assertEquals(activity.getString(R.string.analyzeStart), activity.analyzeButton.getText().toString());
     }
 
@@ -190,7 +195,9 @@ public class AnalyzeFlowTest extends PhoneTest {
         assertEquals(2, service.overlayView.overlays.size());
         for (Object overlay : service.overlayView.overlays) {
             assertEquals(0xff123456, ((BarcodeOverlay) overlay).boxPaint.getColor());
+            assertEquals(0xff123456, ((BarcodeOverlay) overlay).textPaint.getColor());
         }
+        service.overlayView.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
         ScanRecord record = service.recentCodes.get(QR);
         Date seen = record.date;
         record.uploaded = true;
