@@ -72,7 +72,7 @@ public class AnalyzeFlowTest extends PhoneTest {
 
     @Test
     public void captureConsentConfiguresService() throws Exception {
-        application.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("Request", true).commit();
+        preferences().edit().putBoolean("Request", true).commit();
         a_2.l(application, "Upload url", "http://127.0.0.1:9/up?q=");
         a_2.k(application, "aa Marker Color", 0xff123456);
         a_2.k(application, "interval", 120);
@@ -249,7 +249,7 @@ public class AnalyzeFlowTest extends PhoneTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("ok"));
         server.start();
-        application.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putBoolean("Request", true).commit();
+        preferences().edit().putBoolean("Request", true).commit();
         a_2.l(application, "Upload url", server.url("/up?q=").toString());
         capture();
         frame(0, QR);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -33,10 +31,6 @@ import java.util.Collections;
 import java.util.Date;
 
 public class MenuDialogTest extends PhoneTest {
-    SharedPreferences preferences() {
-        return application.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
-    }
-
     /** Chooses the menu item and returns the dialog it opens. */
     AlertDialog open(int item) {
         shadowOf(activity).clickMenuItem(item);

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.compat.Compatibility;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.IMediaProjection;
@@ -63,6 +65,11 @@ public abstract class PhoneTest {
     @After
     public void tearDown() {
         Compatibility.clearOverrides();
+    }
+
+    /** The app's settings, as MainActivity reads them. */
+    SharedPreferences preferences() {
+        return application.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
     }
 
     static void idle() {
