@@ -114,10 +114,10 @@ public class ColorPickerDialog extends DialogFragment {
       // The colour is read back from the preview, which SeekChangeListener fills with an opaque
       // Color.rgb() value.
       int color = ((ColorDrawable)previewLayout.getBackground()).getColor();
-      // The colour is stored as "aa Marker Color" and applied to the service's overlayStyle in the
-      // same step.
+      // The colour is stored as "aa Marker Color" and applied to the service's overlayStyle, if
+      // bound, in the same step.
       a_2.k(menuListener.activity.context, "aa Marker Color", color);
-      menuListener.activity.service.overlayStyle = color;
+      if (null != menuListener.activity.service) menuListener.activity.service.overlayStyle = color;
       dialog.dismiss();
     }
   }
@@ -151,7 +151,7 @@ public class ColorPickerDialog extends DialogFragment {
       previewLayout.setBackgroundColor(Color.rgb(            // 背景色の変更
         red.value, green.value, blue.value));
       int textColor;
-      if (256 - 32 > red.value + green.value + blue.value / 3) {
+      if (256 - 32 > (red.value + green.value + blue.value) / 3) {
         textColor = Color.WHITE;
       } else {
         textColor = Color.BLACK;

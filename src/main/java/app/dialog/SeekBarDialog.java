@@ -97,10 +97,10 @@ public class SeekBarDialog extends DialogFragment {
     @Override
     public void onClick(DialogInterface dialog, int which) {
       MainActivityPreferenceListener preferenceListener = (MainActivityPreferenceListener)listener;
-      // Progress is stored unchanged as the "interval" preference and on the service.
+      // Progress is stored unchanged as the "interval" preference and on the service, if bound.
       int progress = seekBar.getProgress();
       a_2.k(preferenceListener.activity.context, "interval", progress);
-      preferenceListener.activity.service.cacheDurationSec = progress;
+      if (null != preferenceListener.activity.service) preferenceListener.activity.service.cacheDurationSec = progress;
       dialog.dismiss();
     }
   }

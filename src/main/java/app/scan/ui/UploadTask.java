@@ -19,13 +19,15 @@ public class UploadTask {
     public static OkHttpClient client = new OkHttpClient();
     public UploadTask.ResultListener listener;
     public String encodedCode;
+    /** The scanned code as it was read; its record is the one an outcome marks. */
+    public String code;
 
     public interface ResultListener {
     }
 
     /**
-     * Both outcomes key records by the URL-encoded code. A missing record is created with that
-     * encoded code as text and the current time. The callbacks cast listener to
+     * Both outcomes key records by the scanned code. A missing record is created with that code
+     * as text and the current time. The callbacks cast listener to
      * AnalyzeService.ServiceCallback.
      */
     public Callback callback = new Callback() {
@@ -33,7 +35,7 @@ public class UploadTask {
         public void onFailure(Call call, IOException e) {
             AnalyzeService.ServiceCallback listener = (AnalyzeService.ServiceCallback) UploadTask.this.listener;
             Log.w("AnalyzeService", "●onFailure()" + e.toString());
-            String key = UploadTask.this.encodedCode;
+            String key = UploadTask.this.code;
             ScanRecord record = listener.service.recentCodes.get(key);
             if (record == null) {
                 record = new ScanRecord(key, new Date());
@@ -47,7 +49,7 @@ public class UploadTask {
         @Override
         public void onResponse(Call call, Response response) {
             AnalyzeService.ServiceCallback listener = (AnalyzeService.ServiceCallback) UploadTask.this.listener;
-            String key = UploadTask.this.encodedCode;
+            String key = UploadTask.this.code;
             Log.w("AnalyzeService", "●onOk()" + key);
             ScanRecord record = listener.service.recentCodes.get(key);
             if (record == null) {
@@ -55,6 +57,7 @@ public class UploadTask {
             }
             listener.service.recentCodes.put(key, record);
             record.uploaded = true;
+            response.close();
         }
     };
 }

@@ -96,11 +96,11 @@ public class UploadUrlDialog extends androidx.fragment.app.DialogFragment {
             // stores false and the positive button stores true. Both buttons save the entered URL
             // the same way.
             editor.commit();
-            activityListener.activity.service.networkEnabled = false;
+            if (null != activityListener.activity.service) activityListener.activity.service.networkEnabled = false;
             String value = inputField.getText().toString();
             b.v.a_2.l(activityListener.activity.context, "Upload url", value);
             // This keeps the running service's settings matching the values just stored.
-            activityListener.activity.service.baseUrl = value;
+            if (null != activityListener.activity.service) activityListener.activity.service.baseUrl = value;
             dialog.dismiss();
         }
     }
@@ -113,10 +113,10 @@ public class UploadUrlDialog extends androidx.fragment.app.DialogFragment {
             // Same steps as the negative button, except that Request becomes true.
             editor.putBoolean("Request", true);
             editor.commit();
-            activityListener.activity.service.networkEnabled = true;
+            if (null != activityListener.activity.service) activityListener.activity.service.networkEnabled = true;
             String value = inputField.getText().toString();
             b.v.a_2.l(activityListener.activity.context, "Upload url", value);
-            activityListener.activity.service.baseUrl = value;
+            if (null != activityListener.activity.service) activityListener.activity.service.baseUrl = value;
             dialog.dismiss();
         }
     }

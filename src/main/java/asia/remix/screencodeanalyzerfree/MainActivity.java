@@ -559,6 +559,8 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy()");
+        // Lets go of the bound service unless onClickFinish already has.
+        if (null != service) unbindService(serviceConnection);
     }
 
     public void startAnalyzeService() {
@@ -578,6 +580,7 @@ public class MainActivity extends AppCompatActivity {
         // Unbinding first leaves no bound client, so stopService can destroy the service right
         // away.
         unbindService(serviceConnection);
+        service = null;
         stopService(new Intent(getApplication(), AnalyzeService.class));
         finish();
     }

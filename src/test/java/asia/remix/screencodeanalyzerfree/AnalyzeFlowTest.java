@@ -68,6 +68,9 @@ public class AnalyzeFlowTest extends PhoneTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(AnalyzeService.class.getName(), shadowOf(application).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // The finished screen lets go of the service, so the stop can take effect.
+        controller.destroy();
+        assertTrue(shadowOf(application).getUnboundServiceConnections().contains(activity.serviceConnection));
     }
 
     @Test
@@ -252,13 +255,15 @@ public class AnalyzeFlowTest extends PhoneTest {
         preferences().edit().putBoolean("Request", true).commit();
         a_2.l(application, "Upload url", server.url("/up?q=").toString());
         capture();
-        frame(0, QR);
+        // The code goes out encoded; the answer marks the record of the code as read.
+        frame(0, "hello qr");
         idle();
-        assertEquals("/up?q=" + QR, server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        for (int i = 0; i < 100 && !service.recentCodes.get(QR).uploaded; i++) {
+        assertEquals("/up?q=hello+qr", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        for (int i = 0; i < 100 && !service.recentCodes.get("hello qr").uploaded; i++) {
             Thread.sleep(50);
         }
-        assertTrue(service.recentCodes.get(QR).uploaded);
+        assertTrue(service.recentCodes.get("hello qr").uploaded);
+        assertEquals(1, service.recentCodes.size());
         // Upload off: no request.
         service.networkEnabled = false;
         frame(0, EAN);
@@ -269,9 +274,9 @@ public class AnalyzeFlowTest extends PhoneTest {
         // A failed upload leaves the record not uploaded.
         UploadTask task = new UploadTask();
         task.listener = service.getHttpListener();
-        task.encodedCode = QR;
+        task.code = "hello qr";
         task.callback.onFailure(null, new IOException("down"));
-        assertFalse(service.recentCodes.get(QR).uploaded);
+        assertFalse(service.recentCodes.get("hello qr").uploaded);
     }
 
     @Test
@@ -305,6 +310,8 @@ public class AnalyzeFlowTest extends PhoneTest {
         assertTrue(shadowOf(application).getUnboundServiceConnections().contains(activity.serviceConnection));
         assertEquals(AnalyzeService.class.getName(), shadowOf(application).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertEquals(1, Collections.frequency(shadowOf(application).getUnboundServiceConnections(), activity.serviceConnection));
         service.onDestroy();
         idle();
         NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);

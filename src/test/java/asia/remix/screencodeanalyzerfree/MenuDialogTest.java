@@ -83,6 +83,13 @@ public class MenuDialogTest extends PhoneTest {
         assertFalse(preferences().getBoolean("Request", true));
         assertFalse(service.networkEnabled);
         assertEquals("http://127.0.0.1:9/b?q=", a_2.d(application, "Upload url", null));
+
+        // Before the service is bound, only the settings are stored.
+        activity.service = null;
+        press(open(R.id.menuRequest), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(preferences().getBoolean("Request", false));
+        press(open(R.id.menuRequest), AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(preferences().getBoolean("Request", true));
     }
 
     @Test
@@ -105,6 +112,13 @@ public class MenuDialogTest extends PhoneTest {
         dialog.findViewById(R.id.buttonMinus).performClick();
         press(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(298, a_2.c(application, "interval", 0));
+
+        // Before the service is bound, only the setting is stored.
+        activity.service = null;
+        dialog = open(R.id.menuInterval);
+        dialog.findViewById(R.id.buttonMinus).performClick();
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(297, a_2.c(application, "interval", 0));
     }
 
     /** Lays the whole list out, as the screen shows it. */
@@ -176,6 +190,13 @@ public class MenuDialogTest extends PhoneTest {
         idle();
         BarcodeOverlay box = (BarcodeOverlay) service.overlayView.overlays.iterator().next();
         assertEquals(Color.rgb(15, 42, 200), box.boxPaint.getColor());
+
+        // Before the service is bound, only the setting is stored.
+        activity.service = null;
+        dialog = open(R.id.menuColor);
+        dialog.findViewById(R.id.buttonMinusB).performClick();
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Color.rgb(15, 42, 199), a_2.c(application, "aa Marker Color", 0));
     }
 
     @Test

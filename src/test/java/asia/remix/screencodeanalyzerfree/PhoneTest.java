@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -48,6 +49,7 @@ public abstract class PhoneTest {
     final IMediaProjection.Stub projection = mock(IMediaProjection.Stub.class,
             withSettings().useConstructor().defaultAnswer(CALLS_REAL_METHODS));
     AnalyzeService service;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     /** Starts MainActivity with AnalyzeService bound, as the system would. */
@@ -58,7 +60,8 @@ public abstract class PhoneTest {
         service = Robolectric.buildService(AnalyzeService.class).create().get();
         shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, AnalyzeService.class),
                 service.onBind(new Intent(application, AnalyzeService.class)));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 

@@ -75,4 +75,8 @@ public class FirebaseVisionBarcodeDetector {
         }
         return source.getTask();
     }
+
+    /** ZXing holds no native resources, so there is nothing to free. */
+    public void close() {
+    }
 }
