@@ -38,7 +38,7 @@ public class BarcodeOverlay extends OverlayView.OverlayItem {
             throw new IllegalStateException("Attempting to draw a null barcode.");
         }
         // Draw the bounding box around the barcode.
-        RectF rect = new RectF(barcode.c.a());
+        RectF rect = new RectF(barcode.getBoundingBox());
         // Scales from barcode coordinates to view coordinates.
         rect.left *= view.scaleX;
         rect.top *= view.scaleY;
@@ -46,6 +46,6 @@ public class BarcodeOverlay extends OverlayView.OverlayItem {
         rect.bottom *= view.scaleY;
         canvas.drawRect(rect, boxPaint);
         // Draw a label at the bottom of the barcode.
-        canvas.drawText(barcode.c.b(), rect.left, rect.bottom, textPaint);
+        canvas.drawText(barcode.getRawValue(), rect.left, rect.bottom, textPaint);
     }
 }

@@ -3,29 +3,21 @@ package com.google.firebase.ml.vision.barcode;
 
 import android.graphics.Rect;
 
-/** One code found: c.a() is its bounding box, c.b() its raw text. */
+/** One code found: its bounding box and its raw text. */
 public class FirebaseVisionBarcode {
-    public final Value c;
+    public final Rect box;
+    public final String text;
 
     public FirebaseVisionBarcode(Rect box, String text) {
-        c = new Value(box, text);
+        this.box = box;
+        this.text = text;
     }
 
-    public static class Value {
-        public final Rect box;
-        public final String text;
+    public Rect getBoundingBox() {
+        return box;
+    }
 
-        public Value(Rect box, String text) {
-            this.box = box;
-            this.text = text;
-        }
-
-        public Rect a() {
-            return box;
-        }
-
-        public String b() {
-            return text;
-        }
+    public String getRawValue() {
+        return text;
     }
 }
