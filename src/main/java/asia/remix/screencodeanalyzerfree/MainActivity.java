@@ -60,7 +60,11 @@ import app.scan.ui.UploadUrlDialog;
 
 import b.v.a_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.gson.Gson;
 
 import d.b.b.a.d.k;
@@ -318,16 +322,16 @@ public class MainActivity extends AppCompatActivity {
         getDelegate().setSupportActionBar(toolbar);
 
         // Initialize the Mobile Ads SDK.
-        d.b.b.a.a.v.c_2 initializationListener = new d.b.b.a.a.v.c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(d.b.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Log.d(TAG, "MobileAds():onInitializationComplete()" + initializationStatus);
 
                 // 広告のリクエスト
-                adRequest = new d.b.b.a.a.e_2(new d.b.b.a.a.e_2.a_2());
+                adRequest = new AdRequest.Builder().build();
 
                 adView = findViewById(R.id.adView);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 adView.setVisibility(View.VISIBLE);
             }
         };
@@ -338,7 +342,7 @@ public class MainActivity extends AppCompatActivity {
             if (settingManager.e) {
                 mt.a().b.add(initializationListener);
             } else if (settingManager.f) {
-                initializationListener.a(settingManager.c());
+                initializationListener.onInitializationComplete(settingManager.c());
             } else {
                 // Set before the setup below so that other callers in the meantime only queue
                 // their listeners.
@@ -353,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
                     settingManager.d_4.j2(new lt(settingManager));
                     settingManager.d_4.A3(new c50());
                     settingManager.d_4.b();
-                    settingManager.d_4.V1(null, new d.b.b.a.e.b_2<>(null));
+                    settingManager.d_4.V1(null, ObjectWrapper.wrap(null));
                     xu.a(this);
                     ou<Boolean> flag = xu.j3;
                     if (!vq.a.d.a(flag).booleanValue() && !settingManager.b().endsWith("0")) {
@@ -588,7 +592,7 @@ public class MainActivity extends AppCompatActivity {
     public static List<ScanRecord> analyzedItems;
     public ListView listView;
     public static HistoryAdapter adapter;
-    public d.b.b.a.a.e_2 adRequest;
+    public AdRequest adRequest;
     public AdView adView;
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

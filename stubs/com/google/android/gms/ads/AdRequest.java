@@ -1,11 +1,14 @@
-/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
-package d.b.b.a.a;
+/* Stand-in for the mobile-ads SDK: nothing is fetched or drawn. */
+package com.google.android.gms.ads;
 
-/** An ad request, made from its builder. */
-public class e_2 {
-    public e_2(a_2 builder) {
+/** An ad request, made by its builder. */
+public class AdRequest {
+    public AdRequest(Builder builder) {
     }
 
-    public static class a_2 {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
     }
 }

@@ -1,11 +1,9 @@
-/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
+/* Stand-in for the mobile-ads SDK: nothing is fetched or drawn. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-
-import d.b.b.a.a.e_2;
 
 /** The banner view; loading a request fetches nothing. */
 public class AdView extends View {
@@ -13,6 +11,6 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

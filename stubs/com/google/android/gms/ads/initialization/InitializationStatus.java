@@ -1,6 +1,6 @@
-/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
-package d.b.b.a.a.v;
+/* Stand-in for the mobile-ads SDK: nothing is fetched or drawn. */
+package com.google.android.gms.ads.initialization;
 
 /** The SDK's initialisation status. */
-public interface b_2 {
+public interface InitializationStatus {
 }

@@ -1,7 +1,7 @@
-/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
-package d.b.b.a.a.v;
+/* Stand-in for the mobile-ads SDK: nothing is fetched or drawn. */
+package com.google.android.gms.ads.initialization;
 
 /** Told once the SDK's initialisation is complete. */
-public interface c_2 {
-    void a(b_2 initializationStatus);
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
 }

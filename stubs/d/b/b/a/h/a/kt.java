@@ -1,10 +1,10 @@
-/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
+/* Stand-in for the mobile-ads SDK: nothing is fetched or drawn. */
 package d.b.b.a.h.a;
 
-import d.b.b.a.a.v.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /** The status handed to the listeners. */
-public class kt implements b_2 {
+public class kt implements InitializationStatus {
     public final mt a;
 
     public kt(mt manager) {

@@ -1,7 +1,7 @@
-/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
+/* Stand-in for the mobile-ads SDK: nothing is fetched or drawn. */
 package d.b.b.a.h.a;
 
-import d.b.b.a.a.v.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /** Marks initialisation complete and tells every waiting listener. */
 public class lt {
@@ -16,8 +16,8 @@ public class lt {
             a.e = false;
             a.f = true;
             a.h = new kt(a);
-            for (c_2 listener : a.b) {
-                listener.a(a.h);
+            for (OnInitializationCompleteListener listener : a.b) {
+                listener.onInitializationComplete(a.h);
             }
             a.b.clear();
         }

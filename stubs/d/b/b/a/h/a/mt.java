@@ -1,11 +1,12 @@
-/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
+/* Stand-in for the mobile-ads SDK: nothing is fetched or drawn. */
 package d.b.b.a.h.a;
 
 import android.content.Context;
 import android.os.RemoteException;
 
-import d.b.b.a.a.v.b_2;
-import d.b.b.a.a.v.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +14,11 @@ import java.util.List;
 /** Keeps the SDK's initialisation state and the listeners waiting for it. */
 public class mt {
     public static mt g;
-    public final List<c_2> b = new ArrayList<>();
+    public final List<OnInitializationCompleteListener> b = new ArrayList<>();
     public final Object c = new Object();
     public boolean e;
     public boolean f;
-    public b_2 h;
+    public InitializationStatus h;
     public Client d_4;
 
     public static mt a() {
@@ -33,7 +34,7 @@ public class mt {
         return "stand-in-1";
     }
 
-    public b_2 c() {
+    public InitializationStatus c() {
         return h;
     }
 
@@ -58,7 +59,7 @@ public class mt {
             listener.a();
         }
 
-        public void V1(String appId, d.b.b.a.e.b_2<?> context) throws RemoteException {
+        public void V1(String appId, IObjectWrapper context) throws RemoteException {
         }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the mobile-ads SDK (not served): nothing is fetched or drawn. */
+/* Stand-in for the mobile-ads SDK: nothing is fetched or drawn. */
 package d.b.b.a.h.a;
 
 /** Reads flags: each has its default value. */
