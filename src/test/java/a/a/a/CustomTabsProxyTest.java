@@ -44,22 +44,22 @@ public class CustomTabsProxyTest {
     @Test
     public void callsReachTheRemoteService() throws Exception {
         Remote remote = new Remote();
-        b_2.a_2.a_3 proxy = new b_2.a_2.a_3(remote);
+        ICustomTabsService.Stub.Proxy proxy = new ICustomTabsService.Stub.Proxy(remote);
         remote.answer = true;
-        assertTrue(proxy.e3(7L));
+        assertTrue(proxy.warmup(7L));
         assertEquals(2, remote.code);
         assertEquals(7L, remote.argument);
 
         ICustomTabsCallback callback = mock(ICustomTabsCallback.Stub.class,
                 withSettings().useConstructor().defaultAnswer(CALLS_REAL_METHODS));
         remote.answer = false;
-        assertFalse(proxy.U0(callback));
+        assertFalse(proxy.newSession(callback));
         assertEquals(3, remote.code);
         assertSame(callback.asBinder(), remote.argument);
 
         remote.fails = true;
         try {
-            proxy.e3(1L);
+            proxy.warmup(1L);
             fail();
         } catch (SecurityException e) {
             assertEquals("refused", e.getMessage());

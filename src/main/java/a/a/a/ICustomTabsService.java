@@ -11,32 +11,32 @@ import android.support.customtabs.ICustomTabsCallback;
  * Binder interface for a remote service. Each method travels as one transaction whose code must
  * match the remote side.
  */
-public interface b_2 extends IInterface {
-    boolean U0(ICustomTabsCallback callback) throws RemoteException;
+public interface ICustomTabsService extends IInterface {
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
-    boolean e3(long flags) throws RemoteException;
+    boolean warmup(long flags) throws RemoteException;
 
-    public static abstract class a_2 extends Binder implements b_2 {
+    public static abstract class Stub extends Binder implements ICustomTabsService {
         public static final int k = 0;
 
 
         /**
-         * Client-side proxy. Every call is forwarded through the IBinder k.
+         * Client-side proxy. Every call is forwarded through the IBinder mRemote.
          */
-        public static class a_3 implements b_2 {
-            public IBinder k;
+        public static class Proxy implements ICustomTabsService {
+            public IBinder mRemote;
 
-            public a_3(IBinder remote) {
-                this.k = remote;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override
             public IBinder asBinder() {
-                return k;
+                return mRemote;
             }
 
             @Override
-            public boolean U0(ICustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -44,9 +44,9 @@ public interface b_2 extends IInterface {
                     // match exactly.
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     _data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
-                    // Code 3 selects U0 on the remote side. Flag 0 makes the call wait for the
+                    // Code 3 selects newSession on the remote side. Flag 0 makes the call wait for the
                     // reply.
-                    k.transact(3, _data, _reply, 0);
+                    mRemote.transact(3, _data, _reply, 0);
                     // Rethrows any exception the remote side wrote, before the result is read.
                     _reply.readException();
                     return _reply.readInt() != 0;
@@ -58,14 +58,14 @@ public interface b_2 extends IInterface {
 
 
             @Override
-            public boolean e3(long flags) throws RemoteException {
+            public boolean warmup(long flags) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     _data.writeLong(flags);
-                    // Code 2 selects e3.
-                    k.transact(2, _data, _reply, 0);
+                    // Code 2 selects warmup.
+                    mRemote.transact(2, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt() != 0;
                 } finally {
