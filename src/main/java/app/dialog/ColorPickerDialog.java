@@ -17,10 +17,10 @@ import android.widget.SeekBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import asia.remix.screencodeanalyzerfree.Preferences;
 import asia.remix.screencodeanalyzerfree.R;
 
 import androidx.fragment.app.DialogFragment;
-import b.v.a_2;
 
 import app.scan.ui.MainActivityMenuListener;
 
@@ -116,7 +116,7 @@ public class ColorPickerDialog extends DialogFragment {
       int color = ((ColorDrawable)previewLayout.getBackground()).getColor();
       // The colour is stored as "aa Marker Color" and applied to the service's overlayStyle, if
       // bound, in the same step.
-      a_2.k(menuListener.activity.context, "aa Marker Color", color);
+      Preferences.putInt(menuListener.activity.context, "aa Marker Color", color);
       if (null != menuListener.activity.service) menuListener.activity.service.overlayStyle = color;
       dialog.dismiss();
     }

@@ -9,10 +9,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import asia.remix.screencodeanalyzerfree.AnalyzeService;
+import asia.remix.screencodeanalyzerfree.Preferences;
 import asia.remix.screencodeanalyzerfree.R;
 
 import androidx.fragment.app.DialogFragment;
-import b.v.a_2;
 
 import app.scan.ui.BarcodeFormat;
 import app.scan.ui.MainActivityPermissionListener;
@@ -94,7 +94,7 @@ public class MultiChoiceDialog extends DialogFragment {
         checks = BarcodeFormat.ENABLED;  // 何も選ばれていなければ全選択にする
       }
       // The stored preference and the service's formats both come from the same checks array.
-      a_2.l(permissionListener.activity.context, "Select Format", converter.toJson(checks));
+      Preferences.putString(permissionListener.activity.context, "Select Format", converter.toJson(checks));
       AnalyzeService service = permissionListener.activity.service;
       // Without a running service, only the preference is updated.
       if (null != service) {

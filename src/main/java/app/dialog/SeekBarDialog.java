@@ -15,10 +15,10 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import asia.remix.screencodeanalyzerfree.Preferences;
 import asia.remix.screencodeanalyzerfree.R;
 
 import androidx.fragment.app.DialogFragment;
-import b.v.a_2;
 
 import app.scan.ui.MainActivityPreferenceListener;
 
@@ -99,7 +99,7 @@ public class SeekBarDialog extends DialogFragment {
       MainActivityPreferenceListener preferenceListener = (MainActivityPreferenceListener)listener;
       // Progress is stored unchanged as the "interval" preference and on the service, if bound.
       int progress = seekBar.getProgress();
-      a_2.k(preferenceListener.activity.context, "interval", progress);
+      Preferences.putInt(preferenceListener.activity.context, "interval", progress);
       if (null != preferenceListener.activity.service) preferenceListener.activity.service.cacheDurationSec = progress;
       dialog.dismiss();
     }

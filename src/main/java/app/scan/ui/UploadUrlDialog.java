@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
 
+import asia.remix.screencodeanalyzerfree.Preferences;
 import asia.remix.screencodeanalyzerfree.R;
 
 import androidx.fragment.app.FragmentActivity;
@@ -98,7 +99,7 @@ public class UploadUrlDialog extends androidx.fragment.app.DialogFragment {
             editor.commit();
             if (null != activityListener.activity.service) activityListener.activity.service.networkEnabled = false;
             String value = inputField.getText().toString();
-            b.v.a_2.l(activityListener.activity.context, "Upload url", value);
+            Preferences.putString(activityListener.activity.context, "Upload url", value);
             // This keeps the running service's settings matching the values just stored.
             if (null != activityListener.activity.service) activityListener.activity.service.baseUrl = value;
             dialog.dismiss();
@@ -115,7 +116,7 @@ public class UploadUrlDialog extends androidx.fragment.app.DialogFragment {
             editor.commit();
             if (null != activityListener.activity.service) activityListener.activity.service.networkEnabled = true;
             String value = inputField.getText().toString();
-            b.v.a_2.l(activityListener.activity.context, "Upload url", value);
+            Preferences.putString(activityListener.activity.context, "Upload url", value);
             if (null != activityListener.activity.service) activityListener.activity.service.baseUrl = value;
             dialog.dismiss();
         }

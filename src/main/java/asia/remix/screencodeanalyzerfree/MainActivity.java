@@ -58,8 +58,6 @@ import app.scan.ui.MainActivityUploadListener;
 import app.scan.ui.ScanRecord;
 import app.scan.ui.UploadUrlDialog;
 
-import b.v.a_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -190,19 +188,19 @@ public class MainActivity extends AppCompatActivity {
                         }
                         {
                             // Key and default must stay the same as in the menuRequest case.
-                            String url = a_2.d(context, "Upload url",
+                            String url = Preferences.getString(context, "Upload url",
                                     "http://upload.example/service/CodeAnalyzer?action_Up=1&q=");
                             service.baseUrl = url;
                         }
                         {
-                            int color = a_2.c(context, "aa Marker Color", Color.GREEN);
+                            int color = Preferences.getInt(context, "aa Marker Color", Color.GREEN);
                             service.overlayStyle = color;
                         }
                         {
                             int interval;
                             // The default is 5 * 60 = 300, the maximum the interval dialog allows
                             // (range 60 to 300). The key is shared with the menu.
-                            interval = a_2.c(context, "interval", 5 * 60);
+                            interval = Preferences.getInt(context, "interval", 5 * 60);
                             service.cacheDurationSec = interval;
                         }
                         {
@@ -211,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
                             // BarcodeFormat.ENABLED serialized the same way.
                             Gson gson = new Gson();
                             String defaultValue = gson.toJson(BarcodeFormat.ENABLED);
-                            String json = a_2.d(context, "Select Format", defaultValue);
+                            String json = Preferences.getString(context, "Select Format", defaultValue);
                             boolean[] checes = gson.fromJson(json, boolean[].class);
                             service.initDetector(BarcodeFormat.toIds(checes));
                         }
@@ -429,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
         {
             MenuItem item = menu.findItem(R.id.menuInterval);
             // Same key and default as the value handed to the service in projectionLauncher.
-            String title = String.format(getString(R.string.interval), a_2.c(context, "interval", 5 * 60));
+            String title = String.format(getString(R.string.interval), Preferences.getInt(context, "interval", 5 * 60));
             item.setTitle(title);
         }
         {
@@ -453,7 +451,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuRequest: {
-                String url = a_2.d(context, "Upload url",
+                String url = Preferences.getString(context, "Upload url",
                         "http://upload.example/service/CodeAnalyzer?action_Up=1&q=");
                 Bundle bundle = new Bundle();
                 bundle.putString("value", url);
@@ -469,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
             case R.id.menuInterval: {
-                int current = a_2.c(context, "interval", 5 * 60);
+                int current = Preferences.getInt(context, "interval", 5 * 60);
                 Bundle bundle = new Bundle();
                 bundle.putInt("value", current);
                 // Range 60 to 5 * 60 = 300, matching the default used elsewhere for this key.
@@ -496,11 +494,11 @@ public class MainActivity extends AppCompatActivity {
                 // A stored format count that differs from the current list resets the selection to
                 // defaults, e.g. 12 saved against 13 formats now. This keeps the checked array
                 // aligned with NAMES.
-                if (BarcodeFormat.ALL_FORMATS.size() != a_2.c(context, "Format Size", BarcodeFormat.ALL_FORMATS.size())) {
-                    a_2.k(context, "Format Size", BarcodeFormat.ALL_FORMATS.size());
-                    a_2.l(context, "Select Format", defaultValue);
+                if (BarcodeFormat.ALL_FORMATS.size() != Preferences.getInt(context, "Format Size", BarcodeFormat.ALL_FORMATS.size())) {
+                    Preferences.putInt(context, "Format Size", BarcodeFormat.ALL_FORMATS.size());
+                    Preferences.putString(context, "Select Format", defaultValue);
                 }
-                String json = a_2.d(context, "Select Format", defaultValue);
+                String json = Preferences.getString(context, "Select Format", defaultValue);
                 boolean[] checes = gson.fromJson(json, boolean[].class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
@@ -516,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
             case R.id.menuColor: {
-                int color = a_2.c(this.context, "aa Marker Color", Color.GREEN);
+                int color = Preferences.getInt(this.context, "aa Marker Color", Color.GREEN);
                 Bundle bundle = new Bundle();
                 bundle.putInt("color", color);
                 bundle.putInt("negative", R.string.cancel);

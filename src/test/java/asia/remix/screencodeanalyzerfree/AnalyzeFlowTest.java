@@ -33,7 +33,6 @@ import app.scan.ui.BarcodeOverlay;
 import app.scan.ui.HistoryAdapter;
 import app.scan.ui.ScanRecord;
 import app.scan.ui.UploadTask;
-import b.v.a_2;
 
 import com.google.gson.Gson;
 
@@ -76,12 +75,12 @@ public class AnalyzeFlowTest extends PhoneTest {
     @Test
     public void captureConsentConfiguresService() throws Exception {
         preferences().edit().putBoolean("Request", true).commit();
-        a_2.l(application, "Upload url", "http://127.0.0.1:9/up?q=");
-        a_2.k(application, "aa Marker Color", 0xff123456);
-        a_2.k(application, "interval", 120);
+        Preferences.putString(application, "Upload url", "http://127.0.0.1:9/up?q=");
+        Preferences.putInt(application, "aa Marker Color", 0xff123456);
+        Preferences.putInt(application, "interval", 120);
         boolean[] formats = new boolean[BarcodeFormat.NAMES.length];
         formats[Arrays.asList(BarcodeFormat.NAMES).indexOf("QR Code")] = true;
-        a_2.l(application, "Select Format", new Gson().toJson(formats));
+        Preferences.putString(application, "Select Format", new Gson().toJson(formats));
         ShadowSettings.setCanDrawOverlays(true);
         answerCapture(Activity.RESULT_OK);
 
@@ -190,7 +189,7 @@ public class AnalyzeFlowTest extends PhoneTest {
 
     @Test
     public void framesAreAnalysed() throws Exception {
-        a_2.k(application, "aa Marker Color", 0xff123456);
+        Preferences.putInt(application, "aa Marker Color", 0xff123456);
         capture();
         frame(0, QR, EAN);
         idle();
@@ -253,7 +252,7 @@ public class AnalyzeFlowTest extends PhoneTest {
         server.enqueue(new MockResponse().setBody("ok"));
         server.start();
         preferences().edit().putBoolean("Request", true).commit();
-        a_2.l(application, "Upload url", server.url("/up?q=").toString());
+        Preferences.putString(application, "Upload url", server.url("/up?q=").toString());
         capture();
         // The code goes out encoded; the answer marks the record of the code as read.
         frame(0, "hello qr");

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.scan.ui.BarcodeFormat;
 import app.scan.ui.BarcodeOverlay;
 import app.scan.ui.ScanRecord;
-import b.v.a_2;
 
 import com.google.gson.Gson;
 
@@ -45,7 +44,7 @@ public class MenuDialogTest extends PhoneTest {
 
     @Test
     public void menuShowsState() {
-        a_2.k(application, "interval", 120);
+        Preferences.putInt(application, "interval", 120);
         preferences().edit().putBoolean("Request", true).commit();
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
@@ -62,14 +61,14 @@ public class MenuDialogTest extends PhoneTest {
 
     @Test
     public void uploadSettingIsStoredAndApplied() {
-        a_2.l(application, "Upload url", "http://127.0.0.1:9/a?q=");
+        Preferences.putString(application, "Upload url", "http://127.0.0.1:9/a?q=");
         AlertDialog dialog = open(R.id.menuRequest);
         EditText input = (EditText) shadowOf(dialog).getView();
         assertEquals("http://127.0.0.1:9/a?q=", input.getText().toString());
         input.setText("http://127.0.0.1:9/b?q=");
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertTrue(preferences().getBoolean("Request", false));
-        assertEquals("http://127.0.0.1:9/b?q=", a_2.d(application, "Upload url", null));
+        assertEquals("http://127.0.0.1:9/b?q=", Preferences.getString(application, "Upload url", null));
         assertTrue(service.networkEnabled);
         assertEquals("http://127.0.0.1:9/b?q=", service.baseUrl);
 
@@ -82,7 +81,7 @@ public class MenuDialogTest extends PhoneTest {
         press(open(R.id.menuRequest), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(preferences().getBoolean("Request", true));
         assertFalse(service.networkEnabled);
-        assertEquals("http://127.0.0.1:9/b?q=", a_2.d(application, "Upload url", null));
+        assertEquals("http://127.0.0.1:9/b?q=", Preferences.getString(application, "Upload url", null));
 
         // Before the service is bound, only the settings are stored.
         activity.service = null;
@@ -105,20 +104,20 @@ public class MenuDialogTest extends PhoneTest {
         dialog.findViewById(R.id.buttonMinus).performClick();
         assertEquals("298", label.getText().toString());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(298, a_2.c(application, "interval", 0));
+        assertEquals(298, Preferences.getInt(application, "interval", 0));
         assertEquals(298, service.cacheDurationSec);
 
         dialog = open(R.id.menuInterval);
         dialog.findViewById(R.id.buttonMinus).performClick();
         press(dialog, AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(298, a_2.c(application, "interval", 0));
+        assertEquals(298, Preferences.getInt(application, "interval", 0));
 
         // Before the service is bound, only the setting is stored.
         activity.service = null;
         dialog = open(R.id.menuInterval);
         dialog.findViewById(R.id.buttonMinus).performClick();
         press(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(297, a_2.c(application, "interval", 0));
+        assertEquals(297, Preferences.getInt(application, "interval", 0));
     }
 
     /** Lays the whole list out, as the screen shows it. */
@@ -133,8 +132,8 @@ public class MenuDialogTest extends PhoneTest {
     public void formatsAreStoredAndRebuildTheDetector() throws Exception {
         capture();
         // A selection stored for another number of formats is reset to all.
-        a_2.k(application, "Format Size", 12);
-        a_2.l(application, "Select Format", "[false]");
+        Preferences.putInt(application, "Format Size", 12);
+        Preferences.putString(application, "Select Format", "[false]");
         AlertDialog dialog = open(R.id.menuFormat);
         ListView list = shown(dialog.getListView());
         assertEquals(13, list.getAdapter().getCount());
@@ -149,7 +148,7 @@ public class MenuDialogTest extends PhoneTest {
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         boolean[] onlyQr = new boolean[BarcodeFormat.NAMES.length];
         onlyQr[qr] = true;
-        assertEquals(new Gson().toJson(onlyQr), a_2.d(application, "Select Format", null));
+        assertEquals(new Gson().toJson(onlyQr), Preferences.getString(application, "Select Format", null));
         frame(0, QR, EAN);
         idle();
         assertEquals(Collections.singletonList(QR), service.recentCodeOrder);
@@ -161,7 +160,7 @@ public class MenuDialogTest extends PhoneTest {
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.msgSelectAll),
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        assertEquals(new Gson().toJson(BarcodeFormat.ENABLED), a_2.d(application, "Select Format", null));
+        assertEquals(new Gson().toJson(BarcodeFormat.ENABLED), Preferences.getString(application, "Select Format", null));
         frame(0, EAN);
         idle();
         assertEquals(EAN, service.recentCodeOrder.get(0));
@@ -170,7 +169,7 @@ public class MenuDialogTest extends PhoneTest {
     @Test
     public void markerColourIsStoredAndApplied() throws Exception {
         capture();
-        a_2.k(application, "aa Marker Color", Color.rgb(0x10, 0x20, 0x30));
+        Preferences.putInt(application, "aa Marker Color", Color.rgb(0x10, 0x20, 0x30));
         AlertDialog dialog = open(R.id.menuColor);
         SeekBar red = dialog.findViewById(R.id.seekBarR);
         assertEquals(0x10, red.getProgress());
@@ -184,7 +183,7 @@ public class MenuDialogTest extends PhoneTest {
         assertEquals(Color.rgb(15, 42, 200), ((ColorDrawable) preview.getBackground()).getColor());
         assertEquals(Color.WHITE, ((TextView) dialog.findViewById(R.id.textViewB)).getCurrentTextColor());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Color.rgb(15, 42, 200), a_2.c(application, "aa Marker Color", 0));
+        assertEquals(Color.rgb(15, 42, 200), Preferences.getInt(application, "aa Marker Color", 0));
         assertEquals(Color.rgb(15, 42, 200), service.overlayStyle);
         frame(0, QR);
         idle();
@@ -196,7 +195,7 @@ public class MenuDialogTest extends PhoneTest {
         dialog = open(R.id.menuColor);
         dialog.findViewById(R.id.buttonMinusB).performClick();
         press(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Color.rgb(15, 42, 199), a_2.c(application, "aa Marker Color", 0));
+        assertEquals(Color.rgb(15, 42, 199), Preferences.getInt(application, "aa Marker Color", 0));
     }
 
     @Test

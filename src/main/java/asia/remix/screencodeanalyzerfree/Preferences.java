@@ -1,22 +1,22 @@
-package b.v;
+package asia.remix.screencodeanalyzerfree;
 
 import android.content.Context;
 
 /** Reads and writes the app's settings in the "Preferences" shared preferences. */
-public class a_2 {
-    public static int c(Context context, String key, int defaultValue) {
+public class Preferences {
+    public static int getInt(Context context, String key, int defaultValue) {
         return context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
-    public static String d(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
-    public static void k(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
-    public static void l(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 }
