@@ -12,7 +12,7 @@ import asia.remix.screencodeanalyzerfree.MainActivity;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.scan.ui.MainActivityShareListener;
+import app.scan.ui.MainActivityClearListener;
 
 /** {@link AnalyzeService} の記録クリアを確認するダイアログ。 */
 public class ConfirmDialog extends DialogFragment {
@@ -68,9 +68,9 @@ public class ConfirmDialog extends DialogFragment {
   public class OkClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
-      // listener has to be a MainActivityShareListener, or this cast throws ClassCastException.
+      // listener has to be a MainActivityClearListener, or this cast throws ClassCastException.
       AnalyzeService service =
-        ((MainActivityShareListener)listener).activity.service;
+        ((MainActivityClearListener)listener).activity.service;
       // With no service, neither the service's list nor the static MainActivity.analyzedItems is
       // cleared.
       if (null != service) {

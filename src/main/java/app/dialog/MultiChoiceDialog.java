@@ -15,7 +15,7 @@ import asia.remix.screencodeanalyzerfree.R;
 import androidx.fragment.app.DialogFragment;
 
 import app.scan.ui.BarcodeFormat;
-import app.scan.ui.MainActivityPermissionListener;
+import app.scan.ui.MainActivityFormatListener;
 import app.scan.ui.NoOpAction;
 
 import com.google.gson.Gson;
@@ -83,19 +83,19 @@ public class MultiChoiceDialog extends DialogFragment {
     public void onClick(DialogInterface dialog, int which) {
       // checks may be swapped for ENABLED below, while checked keeps what the user set.
       boolean[] checks = checked;
-      MainActivityPermissionListener permissionListener = (MainActivityPermissionListener)listener;
+      MainActivityFormatListener formatListener = (MainActivityFormatListener)listener;
       Gson converter = new Gson();
-      if (permissionListener.activity.noneChecked(checks)) {
+      if (formatListener.activity.noneChecked(checks)) {
         AlertDialogFragment alert = AlertDialogFragment.newInstance(android.R.drawable.ic_dialog_info,
                 R.string.app_name, R.string.msgSelectAll, R.string.ok);
         // NoOpAction satisfies AlertDialogFragment's non-null listener check in onAttach.
         alert.listener = NoOpAction.INSTANCE;
-        alert.show(permissionListener.activity.getSupportFragmentManager(), "tag20");
+        alert.show(formatListener.activity.getSupportFragmentManager(), "tag20");
         checks = BarcodeFormat.ENABLED;  // 何も選ばれていなければ全選択にする
       }
       // The stored preference and the service's formats both come from the same checks array.
-      Preferences.putString(permissionListener.activity.context, "Select Format", converter.toJson(checks));
-      AnalyzeService service = permissionListener.activity.service;
+      Preferences.putString(formatListener.activity.context, "Select Format", converter.toJson(checks));
+      AnalyzeService service = formatListener.activity.service;
       // Without a running service, only the preference is updated.
       if (null != service) {
         service.initDetector(BarcodeFormat.toIds(checks));
@@ -111,11 +111,11 @@ public class MultiChoiceDialog extends DialogFragment {
       Log.d("DialogMultiChoice", "●OnMultiChoiceClickListener()" + which);
       // which indexes the item list, so checked must be at least as long as that list.
       checked[which] = isChecked;
-      MainActivityPermissionListener permissionListener = (MainActivityPermissionListener)listener;
+      MainActivityFormatListener formatListener = (MainActivityFormatListener)listener;
       // This is only a warning. An empty selection is replaced with every format when OK is
       // pressed.
-      if (permissionListener.activity.noneChecked(checked)) {
-        Toast.makeText(permissionListener.activity.getApplication(), R.string.msgSelect1More, Toast.LENGTH_SHORT).show();
+      if (formatListener.activity.noneChecked(checked)) {
+        Toast.makeText(formatListener.activity.getApplication(), R.string.msgSelect1More, Toast.LENGTH_SHORT).show();
       }
     }
   }

@@ -50,10 +50,10 @@ import app.dialog.SeekBarDialog;
 import app.scan.ui.BarcodeFormat;
 import app.scan.ui.HistoryAdapter;
 import app.scan.ui.IntentLauncher;
+import app.scan.ui.MainActivityClearListener;
+import app.scan.ui.MainActivityFormatListener;
 import app.scan.ui.MainActivityMenuListener;
-import app.scan.ui.MainActivityPermissionListener;
 import app.scan.ui.MainActivityPreferenceListener;
-import app.scan.ui.MainActivityShareListener;
 import app.scan.ui.MainActivityUploadListener;
 import app.scan.ui.ScanRecord;
 import app.scan.ui.UploadUrlDialog;
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity {
                 bundle.putBooleanArray("checkes", checes);
                 MultiChoiceDialog dialog = new MultiChoiceDialog();
                 dialog.setArguments(bundle);
-                dialog.listener = new MainActivityPermissionListener(this);
+                dialog.listener = new MainActivityFormatListener(this);
                 dialog.show(getSupportFragmentManager(), "tag30");
                 return true;
             }
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
                 bundle.putInt("negative", R.string.cancel);
                 ConfirmDialog dialog = new ConfirmDialog();
                 dialog.setArguments(bundle);
-                dialog.listener = new MainActivityShareListener(this);
+                dialog.listener = new MainActivityClearListener(this);
                 dialog.show(getSupportFragmentManager(), "tag60");
                 return true;
             }

@@ -7,10 +7,10 @@ import app.dialog.MultiChoiceDialog;
 /**
  * Holds the main activity for the multi-choice dialog's listener.
  */
-public class MainActivityPermissionListener implements MultiChoiceDialog.MultiChoiceListener {
+public class MainActivityFormatListener implements MultiChoiceDialog.MultiChoiceListener {
     public final MainActivity activity;
 
-    public MainActivityPermissionListener(MainActivity mainActivity) {
+    public MainActivityFormatListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 }

@@ -7,10 +7,10 @@ import app.dialog.ConfirmDialog;
 /**
  * Holds the main activity for the confirm dialog's listener.
  */
-public class MainActivityShareListener implements ConfirmDialog.ConfirmListener {
+public class MainActivityClearListener implements ConfirmDialog.ConfirmListener {
     public final MainActivity activity;
 
-    public MainActivityShareListener(MainActivity mainActivity) {
+    public MainActivityClearListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 }
