@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class SeekBarDialog extends DialogFragment {
     // The label starts from the same "value" as the bar, default 50. SeekChangeListener keeps it
     // in step after that.
     valueText.setText(String.valueOf(args.getInt("value", 50)));
-    seekBar = (SeekBar)layout.findViewById(R.id.seekBar);
+    seekBar = layout.findViewById(R.id.seekBar);
     // SeekBar.setMin() exists only from API 26. Below that the bar still starts at 0, and minValue
     // is enforced in onProgressChanged.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -70,8 +69,8 @@ public class SeekBarDialog extends DialogFragment {
     // Progress is set after the max so that a value above 100 is not clamped to the default max.
     seekBar.setProgress(args.getInt("value", 50));
     seekBar.setOnSeekBarChangeListener(new SeekChangeListener());
-    ((Button) layout.findViewById(R.id.buttonMinus)).setOnClickListener(new MinusClickListener());
-    ((Button) layout.findViewById(R.id.buttonPlus)).setOnClickListener(new PlusClickListener());
+    layout.findViewById(R.id.buttonMinus).setOnClickListener(new MinusClickListener());
+    layout.findViewById(R.id.buttonPlus).setOnClickListener(new PlusClickListener());
 
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     if (args.getInt("icon", DEFAULT_VALUE) > 0) builder.setIcon(args.getInt("icon"));

@@ -14,7 +14,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.media.ImageReader;
-import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Build;
@@ -109,7 +108,6 @@ public class MainActivity extends AppCompatActivity {
                 // only canDrawOverlays decides.
                 @Override
                 public void onActivityResult(Object o) {
-                    ActivityResult result = (ActivityResult) o;
                     Log.d(TAG, "■launcherPermissionOverLay#onActivityResult()");
                     if (!Settings.canDrawOverlays(MainActivity.this.getApplication())) {
                         Toast.makeText(MainActivity.this.getApplication(), R.string.msgMustOverlay, Toast.LENGTH_LONG).show();
@@ -132,20 +130,18 @@ public class MainActivity extends AppCompatActivity {
                     ActivityResult result = (ActivityResult) o;
                     Log.d(TAG, "■launcherStartActivityForResult#onActivityResult()");
                     if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent intent2 = result.getData();
-                        MediaProjection mediaProjection = projectionManager.getMediaProjection(result.getResultCode(), intent2);
-                        service.mediaProjection = mediaProjection;
+                        service.mediaProjection = projectionManager.getMediaProjection(result.getResultCode(), result.getData());
 
                         Display display = getWindowManager().getDefaultDisplay();
                         Point point = new Point(0, 0);
                         String info = "";
                         // Full screen size in pixels: window metrics from API 30, getRealSize from
                         // 17, and raw-size methods looked up by reflection below that.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             WindowMetrics wm = getWindowManager().getCurrentWindowMetrics();
                             point.set(wm.getBounds().width(), wm.getBounds().height());
                             info = "Android11以上";
-                        } else if (Build.VERSION.SDK_INT >= 17) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             display.getRealSize(point);
                             info = "Android4.2以上";
                         } else {
@@ -188,20 +184,14 @@ public class MainActivity extends AppCompatActivity {
                         }
                         {
                             // Key and default must stay the same as in the menuRequest case.
-                            String url = Preferences.getString(context, "Upload url",
+                            service.baseUrl = Preferences.getString(context, "Upload url",
                                     "http://upload.example/service/CodeAnalyzer?action_Up=1&q=");
-                            service.baseUrl = url;
                         }
+                        service.overlayStyle = Preferences.getInt(context, "aa Marker Color", Color.GREEN);
                         {
-                            int color = Preferences.getInt(context, "aa Marker Color", Color.GREEN);
-                            service.overlayStyle = color;
-                        }
-                        {
-                            int interval;
                             // The default is 5 * 60 = 300, the maximum the interval dialog allows
                             // (range 60 to 300). The key is shared with the menu.
-                            interval = Preferences.getInt(context, "interval", 5 * 60);
-                            service.cacheDurationSec = interval;
+                            service.cacheDurationSec = Preferences.getInt(context, "interval", 5 * 60);
                         }
                         {
                             // The format selection is stored as a JSON boolean array with one
@@ -316,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
 
         // Initialize the Mobile Ads SDK.
@@ -490,7 +480,6 @@ public class MainActivity extends AppCompatActivity {
                 final String[] formats = BarcodeFormat.NAMES;
                 Gson gson = new Gson();
                 String defaultValue = gson.toJson(BarcodeFormat.ENABLED);
-                Context context = this.context;
                 // A stored format count that differs from the current list resets the selection to
                 // defaults, e.g. 12 saved against 13 formats now. This keeps the checked array
                 // aligned with NAMES.
@@ -596,8 +585,7 @@ public class MainActivity extends AppCompatActivity {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ListView listView = (ListView) parent;
-            ScanRecord record = (ScanRecord) listView.getItemAtPosition(position);
+            ScanRecord record = (ScanRecord) parent.getItemAtPosition(position);
             ClipboardManager mgr = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // Copies the tapped record's text to the clipboard.
             mgr.setText(record.text);

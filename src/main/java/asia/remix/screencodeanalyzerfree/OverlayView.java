@@ -26,7 +26,6 @@ public class OverlayView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int w = canvas.getWidth(), h = canvas.getHeight();
         synchronized (lock) {
             for (OverlayItem item : overlays)
                 item.draw(canvas);
