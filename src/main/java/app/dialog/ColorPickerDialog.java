@@ -114,10 +114,10 @@ public class ColorPickerDialog extends DialogFragment {
       // The colour is read back from the preview, which SeekChangeListener fills with an opaque
       // Color.rgb() value.
       int color = ((ColorDrawable)previewLayout.getBackground()).getColor();
-      // The colour is stored as "aa Marker Color" and applied to the service's overlayStyle, if
+      // The colour is stored as "aa Marker Color" and applied to the service's markerColor, if
       // bound, in the same step.
       Preferences.putInt(menuListener.activity.context, "aa Marker Color", color);
-      if (null != menuListener.activity.service) menuListener.activity.service.overlayStyle = color;
+      if (null != menuListener.activity.service) menuListener.activity.service.markerColor = color;
       dialog.dismiss();
     }
   }

@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                             service.baseUrl = Preferences.getString(context, "Upload url",
                                     "http://upload.example/service/CodeAnalyzer?action_Up=1&q=");
                         }
-                        service.overlayStyle = Preferences.getInt(context, "aa Marker Color", Color.GREEN);
+                        service.markerColor = Preferences.getInt(context, "aa Marker Color", Color.GREEN);
                         {
                             // The default is 5 * 60 = 300, the maximum the interval dialog allows
                             // (range 60 to 300). The key is shared with the menu.

@@ -92,7 +92,7 @@ public class AnalyzeFlowTest extends PhoneTest {
         assertNotNull(service.virtualDisplay);
         assertTrue(service.networkEnabled);
         assertEquals("http://127.0.0.1:9/up?q=", service.baseUrl);
-        assertEquals(0xff123456, service.overlayStyle);
+        assertEquals(0xff123456, service.markerColor);
         assertEquals(120, service.cacheDurationSec);
         assertEquals(AnalyzeService.class.getName(), shadowOf(application).getNextStartedService().getComponent().getClassName());
         // The detector looks for the stored formats only: the EAN-13 code is not found.

@@ -184,7 +184,7 @@ public class MenuDialogTest extends PhoneTest {
         assertEquals(Color.WHITE, ((TextView) dialog.findViewById(R.id.textViewB)).getCurrentTextColor());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Color.rgb(15, 42, 200), Preferences.getInt(application, "aa Marker Color", 0));
-        assertEquals(Color.rgb(15, 42, 200), service.overlayStyle);
+        assertEquals(Color.rgb(15, 42, 200), service.markerColor);
         frame(0, QR);
         idle();
         BarcodeOverlay box = (BarcodeOverlay) service.overlayView.overlays.iterator().next();
